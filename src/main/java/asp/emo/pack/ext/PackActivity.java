@@ -30,11 +30,11 @@ public class PackActivity extends Activity implements View.OnClickListener, Comp
 		setContentView(R.layout.activity_main);
 
 		// get pack UI references
-		LinearLayout goStoreContenitor = (LinearLayout)findViewById(R.id.layout_store);
-		LinearLayout hideIconcontenitor = (LinearLayout)findViewById(R.id.layout_icon);
+		LinearLayout goStoreContenitor = findViewById(R.id.layout_store);
+		LinearLayout hideIconcontenitor = findViewById(R.id.layout_icon);
 		findViewById(R.id.btn_store).setOnClickListener(this);
 		findViewById(R.id.btn_close).setOnClickListener(this);
-		CheckBox hideIcon =	(CheckBox)findViewById(R.id.cb_icon);
+		CheckBox hideIcon =	findViewById(R.id.cb_icon);
 
 		// get this pack name
 
