@@ -38,7 +38,7 @@ public class PackActivity extends Activity implements View.OnClickListener, Comp
 
 		// get this pack name
 
-		String thisPackName = String.format(getString(R.string.packIdModel), "23");
+		String thisPackName = String.format(getString(R.string.packIdModel), BuildConfig.flavNumber);
 
 		// check if Emo is installed
 		if (isMainAppInstalled()) {
